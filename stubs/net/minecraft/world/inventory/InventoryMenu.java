@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.world.inventory.InventoryMenu (not the real class): the menu a player has open when no other is.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class InventoryMenu extends AbstractContainerMenu {
+    public InventoryMenu(Player owner) { super(null, 0); }
+    @Override public ItemStack m_7648_(Player player, int index) { return ItemStack.f_41583_; }
+    @Override public boolean m_6875_(Player player) { return true; }
+}

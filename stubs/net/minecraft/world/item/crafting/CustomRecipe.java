@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.CustomRecipe (not the real class): a code-defined crafting recipe the host hands a crafting grid.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class CustomRecipe {
+    private final ResourceLocation id;
+    private final CraftingBookCategory category;
+
+    protected CustomRecipe(ResourceLocation id, CraftingBookCategory category) { this.id = id; this.category = category; }
+    public ResourceLocation m_6423_() { return id; }
+    public CraftingBookCategory m_245232_() { return category; }
+
+    public abstract boolean matches(CraftingContainer grid, Level level);
+    public abstract ItemStack assemble(CraftingContainer grid, RegistryAccess access);
+    public abstract boolean m_8004_(int width, int height);
+    public abstract RecipeSerializer<?> m_7707_();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.world.phys.shapes.CollisionContext (not the real class): who a shape is asked for.
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+    static CollisionContext m_82749_() { return new CollisionContext() {}; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's net.minecraftforge.client.event.RegisterClientReloadListenersEvent (not the real class): adds each registered listener to the list the host passed in, which the host runs on a resource reload.
+package net.minecraftforge.client.event;
+
+import java.util.List;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.event.IModBusEvent;
+
+public class RegisterClientReloadListenersEvent extends Event implements IModBusEvent {
+    private final List<PreparableReloadListener> listeners;
+
+    public RegisterClientReloadListenersEvent(List<PreparableReloadListener> listeners) { this.listeners = listeners; }
+    public void registerReloadListener(PreparableReloadListener listener) { listeners.add(listener); }
+}
