@@ -28,10 +28,10 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeBoolean(boolean v) { return write(() -> out.writeBoolean(v)); }
     public FriendlyByteBuf writeInt(int v) { return write(() -> out.writeInt(v)); }
     public FriendlyByteBuf writeLong(long v) { return write(() -> out.writeLong(v)); }
-    public byte readByte() { return read(in::readByte); }
-    public boolean readBoolean() { return read(in::readBoolean); }
-    public int readInt() { return read(in::readInt); }
-    public long readLong() { return read(in::readLong); }
+    public byte readByte() { return read(() -> in.readByte()); }
+    public boolean readBoolean() { return read(() -> in.readBoolean()); }
+    public int readInt() { return read(() -> in.readInt()); }
+    public long readLong() { return read(() -> in.readLong()); }
 
     public FriendlyByteBuf m_130130_(int value) {
         while ((value & ~0x7F) != 0) { writeByte(value & 0x7F | 0x80); value >>>= 7; }
