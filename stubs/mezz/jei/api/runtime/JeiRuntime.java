@@ -35,8 +35,11 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
     public final Map<RecipeType<?>, List<Object>> recipes = new LinkedHashMap<>();
     public final List<Info> info = new ArrayList<>();
 
+    /** The runtime the host last loaded plugins into. */
+    public static JeiRuntime loaded;
+
     public static JeiRuntime load(IModPlugin plugin) {
-        JeiRuntime runtime = new JeiRuntime();
+        JeiRuntime runtime = loaded = new JeiRuntime();
         plugin.registerCategories(runtime);
         plugin.registerRecipes(runtime);
         return runtime;

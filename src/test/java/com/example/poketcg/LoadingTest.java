@@ -85,7 +85,7 @@ class LoadingTest extends TestHost {
 
     /** J27: JEI gets pull pages per set and tier (at most 18 cards), laid out and drawn, plus info texts. */
     @Test void jei() {
-        JeiRuntime rt = JeiRuntime.load(new PokeTcgJei());
+        JeiRuntime rt = JeiRuntime.loaded;
         assertEquals("Possible Card Pulls", rt.category(PokeTcgJei.PULLS).getTitle().getString());
         List<JeiPullPages.Page> pages = rt.recipes.get(PokeTcgJei.PULLS).stream().map(p -> (JeiPullPages.Page) p).toList();
         for (String set : CardSets.IDS)
