@@ -16,10 +16,8 @@ public class CompoundTag implements Tag {
     public CompoundTag m_6426_() { CompoundTag copy = new CompoundTag(); tags.forEach((k, v) -> copy.tags.put(k, v.m_6426_())); return copy; }
     public Set<String> m_128431_() { return tags.keySet(); }
     public boolean m_128456_() { return tags.isEmpty(); }
-    public boolean m_128441_(String key) { return tags.containsKey(key); }
     public boolean m_128425_(String key, int type) { Tag t = tags.get(key); return t != null && (t.m_7060_() == type || type == 99 && t instanceof NumericTag); }
     public void m_128473_(String key) { tags.remove(key); }
-    public Tag m_128423_(String key) { return tags.get(key); }
 
     public Tag m_128365_(String key, Tag value) { return tags.put(key, value); }
     public void m_128359_(String key, String value) { tags.put(key, new StringTag(value)); }

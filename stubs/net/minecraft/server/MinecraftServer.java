@@ -85,7 +85,7 @@ public class MinecraftServer {
 
     /** Stops: ServerStoppingEvent, then every player logs out, then everything is saved. */
     public void stop() {
-        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
         for (ServerPlayer p : List.copyOf(players.m_11314_())) logout(p);
         save();
     }

@@ -22,7 +22,6 @@ public class Entity {
 
     public UUID m_20148_() { return uuid; }
     public Level m_9236_() { return level; }
-    public void setLevel(Level level) { this.level = level; }
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }

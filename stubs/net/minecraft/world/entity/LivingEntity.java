@@ -27,7 +27,7 @@ public class LivingEntity extends Entity {
         removed = true;
         if (m_9236_().f_46443_) return;
         List<ItemEntity> drops = new ArrayList<>();
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, source.lootingLevel(), source.m_7639_() != null)))
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, source.lootingLevel())))
             drops.forEach(m_9236_()::m_7967_);
     }
 }

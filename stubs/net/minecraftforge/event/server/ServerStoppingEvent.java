@@ -1,12 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.event.server.ServerStoppingEvent (not the real class): the server is stopping.
 package net.minecraftforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 
-public class ServerStoppingEvent extends Event {
-    private final MinecraftServer server;
-
-    public ServerStoppingEvent(MinecraftServer server) { this.server = server; }
-    public MinecraftServer getServer() { return server; }
-}
+public class ServerStoppingEvent extends Event {}

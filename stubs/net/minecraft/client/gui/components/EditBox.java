@@ -20,7 +20,6 @@ public class EditBox {
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         if (responder != null) responder.accept(value);
     }
-    public String m_94155_() { return value; }
     public void m_93692_(boolean focused) { this.focused = focused; }
     public void m_94199_(int length) { maxLength = length; if (value.length() > length) m_94144_(value); }
     public void m_94151_(Consumer<String> responder) { this.responder = responder; }

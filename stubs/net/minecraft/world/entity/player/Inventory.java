@@ -21,7 +21,6 @@ public class Inventory implements Container {
     @Override public void m_6836_(int slot, ItemStack stack) { items[slot] = stack; }
     @Override public ItemStack m_7407_(int slot, int amount) { return items[slot].m_41620_(amount); }
     @Override public ItemStack m_8016_(int slot) { ItemStack stack = items[slot]; items[slot] = ItemStack.f_41583_; return stack; }
-    public ItemStack m_36056_() { return items[f_35977_]; }
 
     /** Merges into matching stacks (held, offhand, then the rest), then empty slots; what is left drops at the player. */
     public void m_150079_(ItemStack stack) {

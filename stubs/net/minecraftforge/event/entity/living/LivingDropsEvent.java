@@ -9,12 +9,10 @@ import net.minecraft.world.entity.item.ItemEntity;
 public class LivingDropsEvent extends LivingDeathEvent {
     private final Collection<ItemEntity> drops;
     private final int lootingLevel;
-    private final boolean recentlyHit;
 
-    public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops, int lootingLevel, boolean recentlyHit) {
-        super(entity, source); this.drops = drops; this.lootingLevel = lootingLevel; this.recentlyHit = recentlyHit;
+    public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops, int lootingLevel) {
+        super(entity, source); this.drops = drops; this.lootingLevel = lootingLevel;
     }
     public Collection<ItemEntity> getDrops() { return drops; }
     public int getLootingLevel() { return lootingLevel; }
-    public boolean isRecentlyHit() { return recentlyHit; }
 }

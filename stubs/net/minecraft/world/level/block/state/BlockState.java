@@ -43,10 +43,8 @@ public final class BlockState {
         return new BlockState(block, changed);
     }
     public BlockState m_60717_(Rotation rotation) { return block.m_6843_(this, rotation); }
-    public BlockState m_60715_(Mirror mirror) { return block.m_6943_(this, mirror); }
     public VoxelShape m_60808_(BlockGetter level, BlockPos pos) { return block.m_5940_(this, level, pos, CollisionContext.m_82749_()); }
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) { return m_60808_(level, pos).isFullBlock(); }
-    public boolean m_60710_(LevelReader level, BlockPos pos) { return block.m_7898_(this, level, pos); }
     public BlockState m_60728_(Direction d, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) { return block.m_7417_(this, d, neighbour, level, pos, neighbourPos); }
     public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) { return block.m_6227_(this, level, hit.m_82425_(), player, hand, hit); }
     public void m_60753_(Level level, BlockPos pos, BlockState newState, boolean moved) { block.m_6810_(this, level, pos, newState, moved); }
