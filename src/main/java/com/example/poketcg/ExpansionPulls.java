@@ -23,19 +23,19 @@ public final class ExpansionPulls {
 
     /** mew151 and ascended: 5 cards, Normal 96/100 / Semi-god 3/100 / God 1/100. */
     public static int[] generate(String set, Random r) {
-        return pack(set, r, 5, 5, 96, 3, 1, 100);
+        return pack(set, r, 5, 5, 96, 3, 1);
     }
 
     /**
      * The size is minSize to maxSize, each equally likely. The kind is normal, semi-god or god
-     * with chances normal/total, semiGod/total and god/total. A normal pack ends in one hit with
+     * in proportion to the weights normal, semiGod and god. A normal pack ends in one hit with
      * chance 1/4, a semi-god pack ends in two hits, and a god pack is all hits. Standard cards
      * come first; each card of a pool is equally likely, repeats included.
      */
     public static int[] pack(String set, Random r, int minSize, int maxSize,
-                             int normal, int semiGod, int god, int total) {
+                             int normal, int semiGod, int god) {
         int size = minSize + r.nextInt(maxSize - minSize + 1);
-        int roll = r.nextInt(total);
+        int roll = r.nextInt(normal + semiGod + god);
         int hits = roll < normal ? (r.nextInt(4) == 0 ? 1 : 0) : roll < normal + semiGod ? 2 : size;
         int[] cards = new int[size];
         for (int i = 0; i < size; i++) {

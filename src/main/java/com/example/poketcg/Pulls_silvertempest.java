@@ -5,6 +5,6 @@ import java.util.Random;
 /** Silver Tempest packs: 5 cards, Normal 96/100 / Semi-god 3/100 / God 1/100. */
 public final class Pulls_silvertempest {
     public static int[] generate(Random r) {
-        return ExpansionPulls.pack("silvertempest", r, 5, 5, 96, 3, 1, 100);
+        return ExpansionPulls.pack("silvertempest", r, 5, 5, 96, 3, 1);
     }
 }
