@@ -72,10 +72,10 @@ public class MinecraftServer {
         if (player.local) Minecraft.m_91087_().connect(null);
     }
 
-    /** One tick: the count rises and every player's open menu broadcasts its changes. */
+    /** One tick: the count rises and every player's open menu broadcasts its changes, then closes if no longer valid. */
     public void tick() {
         tickCount++;
-        for (ServerPlayer p : List.copyOf(players.m_11314_())) { p.f_36096_.m_38946_(); p.syncClient(); }
+        for (ServerPlayer p : List.copyOf(players.m_11314_())) { p.f_36096_.m_38946_(); if (!p.f_36096_.m_6875_(p)) p.m_6915_(); p.syncClient(); }
     }
 
     public void save() {

@@ -22,7 +22,7 @@ public class MultiPlayerGameMode {
     }
     public void m_171799_(int containerId, int slot, int button, ClickType type, Player player) {
         AbstractContainerMenu menu = serverMenu(containerId);
-        if (menu == null) return;
+        if (menu == null || !menu.m_6875_(minecraft.serverPlayer)) return;
         menu.m_150399_(slot, button, type, minecraft.serverPlayer);
         menu.m_38946_();
     }

@@ -38,9 +38,9 @@ public class CardBinderMenu extends AbstractContainerMenu {
     public int tradePoints() { return (pointsLow.m_6501_() & 0xFFFF) | ((pointsHigh.m_6501_() & 0xFFFF) << 16); }
 
     private boolean ownsBinder() {
-        // Compares by identity, so trading stops once the exact stack the menu opened with leaves
-        // the inventory.
-        for (int i = 0; i < owner.m_150109_().m_6643_(); i++) if (owner.m_150109_().m_8020_(i) == binderStack) return true;
+        // Compares by identity, so the menu stops once the exact stack it opened with leaves the
+        // inventory or is emptied by being picked up or split off.
+        for (int i = 0; i < owner.m_150109_().m_6643_(); i++) if (owner.m_150109_().m_8020_(i) == binderStack) return !binderStack.m_41619_();
         return false;
     }
 
@@ -312,7 +312,7 @@ public class CardBinderMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        // Trades and claims recheck ownership and the open menu themselves.
-        return true;
+        // Card slots edit the binder stack, so the menu stays valid only while the player holds it.
+        return ownsBinder();
     }
 }
