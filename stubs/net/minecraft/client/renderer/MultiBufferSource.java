@@ -18,13 +18,14 @@ public interface MultiBufferSource {
         @Override public VertexConsumer m_6299_(RenderType type) { Recorded r = new Recorded(type.texture()); buffers.add(r); return r; }
     }
 
-    /** The texture a buffer was asked for and how many vertices were ended in it. */
+    /** The texture a buffer was asked for, the positions given and how many vertices were ended in it. */
     final class Recorded implements VertexConsumer {
         public final ResourceLocation texture;
+        public final List<float[]> points = new ArrayList<>();
         public int vertices;
 
         Recorded(ResourceLocation texture) { this.texture = texture; }
-        @Override public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) { return this; }
+        @Override public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) { points.add(new float[] {x, y, z}); return this; }
         @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
         @Override public VertexConsumer m_7421_(float u, float v) { return this; }
         @Override public VertexConsumer m_86008_(int overlay) { return this; }

@@ -3,7 +3,9 @@ package com.example.poketcg;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.poketcg.client.CardArtCache;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.MultiBufferSource.Recorded;
 import net.minecraft.client.renderer.texture.DynamicTexture;
@@ -49,6 +51,14 @@ class ArtTest extends TestHost {
         List<Recorded> faces = render(ModItems.BUNDLES.get("wflare").get(), 1);
         assertEquals(6, faces.size());
         faces.forEach(f -> assertEquals(4, f.vertices));
+        // Every face winds the same way around the box centre (5..10, 0..8, 6..10 sixteenths).
+        Set<Boolean> outward = new HashSet<>();
+        for (Recorded f : faces) {
+            float[] a = f.points.get(0), b = f.points.get(1), c = f.points.get(2);
+            float ux = b[0] - a[0], uy = b[1] - a[1], uz = b[2] - a[2], vx = c[0] - b[0], vy = c[1] - b[1], vz = c[2] - b[2];
+            outward.add((uy * vz - uz * vy) * (a[0] - .46875f) + (uz * vx - ux * vz) * (a[1] - .25f) + (ux * vy - uy * vx) * (a[2] - .5f) > 0);
+        }
+        assertEquals(1, outward.size());
         ResourceLocation front = faces.get(0).texture;
         assertEquals(256, texture(front).image.m_85084_());
         for (Recorded f : faces.subList(1, 6)) assertEquals(MissingTextureAtlasSprite.m_118071_(), f.texture);
