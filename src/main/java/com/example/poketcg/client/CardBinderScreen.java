@@ -73,10 +73,10 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
         List<CollectionOverview.Entry> entries = new ArrayList<>();
         for (int i = 0; i < SET_IDS.length; i++) {
             String set = SET_IDS[i];
-            int collected = f_97732_.uniqueCards(set), ready = 0;
+            int collected = f_97732_.uniqueCards(set), milestones = f_97732_.milestoneCount(set), ready = 0;
             // Four milestone tiers, 0 to 3. ready counts those claimable right now.
             for (int tier = 0; tier < 4; tier++)
-                if (MilestoneRules.eligible(set, f_97732_.milestoneCount(set), f_97732_.claimMask(i), tier)) ready++;
+                if (MilestoneRules.eligible(set, milestones, f_97732_.claimMask(i), tier)) ready++;
             entries.add(new CollectionOverview.Entry(i, collected, CardSets.size(set), f_97732_.duplicateCards(set), ready));
         }
         overviewEntries = CollectionOverview.sorted(entries, overviewOrder);
