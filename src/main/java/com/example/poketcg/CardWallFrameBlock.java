@@ -19,7 +19,6 @@ import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -58,7 +57,7 @@ public final class CardWallFrameBlock extends BaseEntityBlock {
   @Override public BlockState m_6843_(BlockState s, Rotation r) { return s.m_61124_(FACING, r.m_55954_(s.m_61143_(FACING))); }
   @Override public BlockState m_6943_(BlockState s, Mirror m) { return s.m_60717_(m.m_54846_(s.m_61143_(FACING))); }
   @Override public RenderShape m_7514_(BlockState s) { return RenderShape.MODEL; }
-  @Override public BlockEntity m_142194_(BlockPos p, BlockState s) { return new DisplayStandEntity((BlockEntityType<?>) ModDisplayEntities.FRAME.get(), p, s); }
+  @Override public BlockEntity m_142194_(BlockPos p, BlockState s) { return new DisplayStandEntity(ModDisplayEntities.FRAME.get(), p, s); }
   /**
    * A 14-wide, 2-thick plate flush against the supporting wall. Vertical facings never come from
    * placement, so the full-cube fallback is not reached that way.

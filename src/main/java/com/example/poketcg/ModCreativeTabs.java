@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -20,14 +19,14 @@ public final class ModCreativeTabs {
     public static final RegistryObject<CreativeModeTab> MAIN = TABS.register("main",
         () -> CreativeModeTab.builder()
             .m_257941_(Component.m_237113_("Pokemon TCG - Packs & Binders"))
-            .m_257737_(() -> new ItemStack((ItemLike) ModItems.BOOSTER_PACK.get()))
+            .m_257737_(() -> new ItemStack(ModItems.BOOSTER_PACK.get()))
             .m_257501_((parameters, output) -> {
-                output.m_246326_((ItemLike) ModItems.DISPLAY_STAND.get());
-                output.m_246326_((ItemLike) ModItems.WALL_FRAME.get());
-                ModItems.BINDERS.values().forEach(b -> output.m_246326_((ItemLike) b.get()));
-                ModItems.PACKS.values().forEach(b -> output.m_246326_((ItemLike) b.get()));
-                ModItems.BUNDLES.values().forEach(b -> output.m_246326_((ItemLike) b.get()));
-                ModItems.TROPHIES.values().forEach(b -> output.m_246326_((ItemLike) b.get()));
+                output.m_246326_(ModItems.DISPLAY_STAND.get());
+                output.m_246326_(ModItems.WALL_FRAME.get());
+                ModItems.BINDERS.values().forEach(b -> output.m_246326_(b.get()));
+                ModItems.PACKS.values().forEach(b -> output.m_246326_(b.get()));
+                ModItems.BUNDLES.values().forEach(b -> output.m_246326_(b.get()));
+                ModItems.TROPHIES.values().forEach(b -> output.m_246326_(b.get()));
             })
             .m_257652_());
 
@@ -36,7 +35,7 @@ public final class ModCreativeTabs {
         for (String set : CardSets.IDS) {
             TABS.register(set, () -> CreativeModeTab.builder()
                 .m_257941_(Component.m_237113_(CardSets.name(set)))
-                .m_257737_(() -> new ItemStack((ItemLike) ModItems.PACKS.get(set).get()))
+                .m_257737_(() -> new ItemStack(ModItems.PACKS.get(set).get()))
                 .m_257501_((parameters, output) -> {
                     // Lists cards numbered 1 to the set's size, so a set of size 0 gets an empty
                     // tab.

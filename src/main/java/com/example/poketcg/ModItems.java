@@ -77,7 +77,7 @@ public final class ModItems {
     public static final List<RegistryObject<Item>> EXPANSION_CARDS = new ArrayList<>();
 
     /** Card item for a position in the card universe (set-aware). */
-    public static net.minecraft.world.item.Item card(String set, int number) {
+    public static Item card(String set, int number) {
         // This assumes CardSets.slot counts positions in the same order CardCatalog.load() lists
         // entries, since the slot indexes ALL_CARDS directly.
         int slot = CardSets.slot(set, number);
@@ -87,7 +87,7 @@ public final class ModItems {
     }
 
     /** Base-set shorthand. */
-    public static net.minecraft.world.item.Item card(int number) {
+    public static Item card(int number) {
         return card("baseset", number);
     }
 

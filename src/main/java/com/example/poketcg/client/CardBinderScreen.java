@@ -36,7 +36,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
@@ -212,7 +211,7 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
             long[] totals = historyData.m_128467_("Rarities");
             for (int i = 0; i < 6; i++) {
                 int ry = y + 103 + i * 18;
-                fitCentered(g, CardBinderScreen.RARITIES[i + 1] + ": "
+                fitCentered(g, RARITIES[i + 1] + ": "
                         + (i < totals.length ? totals[i] : 0) + " pulls", x + w / 2, ry, w - 24, -1, 0.8f);
             }
         } else {
@@ -576,7 +575,7 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
             // Pack art is kept between 16 and 64 pixels and drawn by scaling a 16-pixel item
             // render.
             int artSize = Math.min(64, Math.max(16, h - 154));
-            renderLargeItem(g, new ItemStack((ItemLike) ModItems.PACKS.get(SET_IDS[tradeSet]).get()),
+            renderLargeItem(g, new ItemStack(ModItems.PACKS.get(SET_IDS[tradeSet]).get()),
                     x + (w - artSize) / 2, y + 81, artSize / 16f);
             fitCentered(g, tradeReply == null || tradeReply.token() == 0
                             ? "Review to see the current price" : "1 sealed booster - " + tradeReply.points() + " points",

@@ -29,10 +29,9 @@ public class ClientModEvents {
     public static void onClientSetup(FMLClientSetupEvent event) {
         // Deferred onto the main thread instead of running on the parallel setup thread.
         event.enqueueWork(() -> {
-            // These casts hold only while each menu type creates exactly this menu class.
-            MenuScreens.m_96206_(ModMenus.CARD_BINDER.get(), (menu, inventory, title) -> new CardBinderScreen((CardBinderMenu)menu, inventory, title));
-            MenuScreens.m_96206_(ModMenus.PLAYER_TRADE.get(), (menu, inventory, title) -> new PlayerTradeScreen((PlayerTradeMenu)menu, inventory, title));
-            MenuScreens.m_96206_(ModMenus.PACK_OPENING.get(), (menu, inventory, title) -> new PackOpeningScreen((PackOpeningMenu)menu, inventory, title));
+            MenuScreens.m_96206_(ModMenus.CARD_BINDER.get(), (menu, inventory, title) -> new CardBinderScreen(menu, inventory, title));
+            MenuScreens.m_96206_(ModMenus.PLAYER_TRADE.get(), (menu, inventory, title) -> new PlayerTradeScreen(menu, inventory, title));
+            MenuScreens.m_96206_(ModMenus.PACK_OPENING.get(), (menu, inventory, title) -> new PackOpeningScreen(menu, inventory, title));
         });
     }
 }

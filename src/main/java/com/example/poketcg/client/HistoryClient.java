@@ -7,7 +7,7 @@ import net.minecraft.client.Minecraft;
 public final class HistoryClient {
     public static void receive(HistoryNetwork.Reply reply) {
         // The reply is dropped unless f_91080_ holds a CardBinderScreen.
-        if (Minecraft.m_91087_().f_91080_ instanceof com.example.poketcg.client.CardBinderScreen screen) {
+        if (Minecraft.m_91087_().f_91080_ instanceof CardBinderScreen screen) {
             screen.receiveHistory(reply);
         }
     }
