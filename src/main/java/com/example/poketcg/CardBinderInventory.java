@@ -8,7 +8,7 @@ import net.minecraftforge.items.ItemStackHandler;
  * saved into the binder item's NBT.
  */
 public class CardBinderInventory extends ItemStackHandler {
-    public static final int SIZE = 5768;
+    public static final int SIZE = CardSets.TOTAL;
     private static final String VERSION = "base_set_1";
 
     private final ItemStack binder;

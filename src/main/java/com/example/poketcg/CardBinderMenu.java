@@ -55,7 +55,7 @@ public class CardBinderMenu extends AbstractContainerMenu {
         }
         String set = CardSets.IDS[request.set()];
 
-        if (request.action() == 0 || request.action() == 1) {
+        if (request.action() == TradeNetwork.SELL || request.action() == TradeNetwork.BUY) {
             ItemStack[] stacks = new ItemStack[CardSets.size(set)];
             int[] quantities = new int[stacks.length];
             int[] values = new int[stacks.length];
@@ -73,18 +73,18 @@ public class CardBinderMenu extends AbstractContainerMenu {
                 }
             }
             // A purchase quotes the pack price and sends empty quantity and value arrays.
-            if (request.action() == 1) total = ServerSettings.packPrice(set);
+            if (request.action() == TradeNetwork.BUY) total = ServerSettings.packPrice(set);
             // Each preview gets a new token and replaces the previous quote, so only the latest
             // preview can be confirmed.
             tradeQuote = new TradeQuote(++quoteSequence, request.action(), request.set(),
-                    stacks, request.action() == 0 ? quantities : new int[0],
-                    request.action() == 0 ? values : new int[0], total);
-            String status = request.action() == 0
+                    stacks, request.action() == TradeNetwork.SELL ? quantities : new int[0],
+                    request.action() == TradeNetwork.SELL ? values : new int[0], total);
+            String status = request.action() == TradeNetwork.SELL
                     ? (total > 0 ? "Review every duplicate below before confirming." : "No duplicates in this set.")
                     : (balance >= total ? "Buy 1 sealed booster from this set." : "Not enough points for this booster.");
             return tradeReply(request, tradeQuote, balance, status);
         }
-        if (request.action() != 2) return tradeReply(request, null, balance, "Unknown trade action.");
+        if (request.action() != TradeNetwork.CONFIRM) return tradeReply(request, null, balance, "Unknown trade action.");
 
         TradeQuote quote = tradeQuote;
         if (quote == null || request.token() != quote.token || request.set() != quote.set) {
@@ -94,7 +94,7 @@ public class CardBinderMenu extends AbstractContainerMenu {
         // confirmation then fails.
         tradeQuote = null;
         String status;
-        if (quote.mode == 0) {
+        if (quote.mode == TradeNetwork.SELL) {
             // Credit room is checked before cards are removed, so cards are never taken for points
             // that cannot be stored.
             if (!wallet.canCredit(player.m_20148_(), quote.points)) {
@@ -223,7 +223,7 @@ public class CardBinderMenu extends AbstractContainerMenu {
         this.cards = new CardBinderInventory(inv.f_35978_.m_21120_(hand));
 
         // Card slots are placed off-screen; the screen draws the cards itself.
-        for (int p = 0; p < 5768; p++) {
+        for (int p = 0; p < CardBinderInventory.SIZE; p++) {
             m_38897_(new SlotItemHandler(cards, p, -2000, -2000));
         }
         // Player inventory below.
@@ -297,8 +297,8 @@ public class CardBinderMenu extends AbstractContainerMenu {
         ItemStack copy = in.m_41777_();
         // Cards move into the player slots, filling from the end. Player items go only to the
         // single slot targetSlot gives, and a negative target means the item cannot go in.
-        if (index < 5768) {
-            if (!this.m_38903_(in, 5768, this.f_38839_.size(), true)) return ItemStack.f_41583_;
+        if (index < CardBinderInventory.SIZE) {
+            if (!this.m_38903_(in, CardBinderInventory.SIZE, this.f_38839_.size(), true)) return ItemStack.f_41583_;
         } else {
             int target = CardBinderInventory.targetSlot(in);
             if (target < 0 || !this.m_38903_(in, target, target + 1, false)) return ItemStack.f_41583_;

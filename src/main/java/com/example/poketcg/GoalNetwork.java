@@ -73,7 +73,7 @@ public final class GoalNetwork {
                     // Kind 0 passes with any slot; kinds 1 and 2 need a slot from 0 to 5767.
                     boolean valid = message.kind == 0 || message.kind >= 1
                         && message.kind <= 2 && message.slot >= 0
-                        && message.slot < 5768;
+                        && message.slot < CardSets.TOTAL;
                     if (!valid) { context.get().setPacketHandled(true); return; }
                     // Every accepted request, writes included, answers with a full snapshot, so
                     // the client sees the write applied.

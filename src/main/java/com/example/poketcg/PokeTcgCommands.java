@@ -74,7 +74,7 @@ public final class PokeTcgCommands {
                             : Arrays.asList(CardSets.IDS), b));
             // This bound only limits parsing; give() checks the number against the chosen set's
             // real size.
-            if (kind.equals("card")) product.then(Commands.m_82129_("number", IntegerArgumentType.integer(1, 5768))
+            if (kind.equals("card")) product.then(Commands.m_82129_("number", IntegerArgumentType.integer(1, CardSets.TOTAL))
                     .executes(c -> give(c, kind, 1))
                     .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 256))
                             .executes(c -> give(c, kind, IntegerArgumentType.getInteger(c, "count")))));
@@ -91,7 +91,7 @@ public final class PokeTcgCommands {
         // TradeWallet.MAX_BALANCE.
         for (String op : new String[]{"add", "remove", "set"}) {
             points.then(Commands.m_82127_(op).then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                    .then(Commands.m_82129_("amount", IntegerArgumentType.integer(op.equals("set") ? 0 : 1, 2_000_000_000))
+                    .then(Commands.m_82129_("amount", IntegerArgumentType.integer(op.equals("set") ? 0 : 1, TradeWallet.MAX_BALANCE))
                             .executes(c -> points(c, op)))));
         }
         admin.then(points);

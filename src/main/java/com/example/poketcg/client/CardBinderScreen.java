@@ -12,6 +12,7 @@ import com.example.poketcg.HistoryNetwork;
 import com.example.poketcg.MilestoneRules;
 import com.example.poketcg.ModItems;
 import com.example.poketcg.TradeNetwork;
+import com.example.poketcg.TradeWallet;
 import com.example.poketcg.UiLayout;
 
 import java.util.ArrayList;
@@ -463,8 +464,8 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
     }
 
     /**
-     * A preview sends token 0 in the current mode (0 or 1). A confirmation is sent later as mode 2
-     * carrying the token from the last reply.
+     * A preview sends token 0 in the current mode (SELL or BUY). A confirmation is sent later as
+     * CONFIRM carrying the token from the last reply.
      */
     private void requestTrade() {
         tradeReply = null;
@@ -495,9 +496,9 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
     private boolean canConfirmTrade() {
         return !tradePending && tradeReply != null && tradeReply.token() != 0
                 && tradeReply.points() > 0
-                && (tradeMode == 1
+                && (tradeMode == TradeNetwork.BUY
                 ? tradeReply.balance() >= tradeReply.points()
-                : tradeReply.points() <= 2000000000 - tradeReply.balance());
+                : tradeReply.points() <= TradeWallet.MAX_BALANCE - tradeReply.balance());
     }
 
     private boolean clickTrade(double mx, double my, int button) {
@@ -505,7 +506,7 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
         if (mx < x || mx >= x + w || my < y || my >= y + h) { showingTrade = false; return true; }
         if (button != 0 || tradePending) return true;
         if (my >= y + 29 && my < y + 49 && mx >= x + 10 && mx < x + w - 10) {
-            tradeMode = mx < x + w / 2 ? 0 : 1;
+            tradeMode = mx < x + w / 2 ? TradeNetwork.SELL : TradeNetwork.BUY;
             requestTrade();
             return true;
         }
@@ -521,7 +522,7 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
             else if (canConfirmTrade()) {
                 tradePending = true;
                 TradeNetwork.CHANNEL.sendToServer(new TradeNetwork.Request(
-                        f_97732_.f_38840_, ++tradeRequest, 2, tradeSet, tradeReply.token()));
+                        f_97732_.f_38840_, ++tradeRequest, TradeNetwork.CONFIRM, tradeSet, tradeReply.token()));
             }
         }
         return true;
@@ -547,7 +548,7 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
         g.m_280056_(f_96547_, "<", x + 18, y + 59, -1, false);
         g.m_280056_(f_96547_, ">", x + w - 24, y + 59, -1, false);
         fitCentered(g, SET_NAMES[tradeSet], x + w / 2, y + 59, w - 80, -1, 0.85f);
-        if (tradeMode == 0) {
+        if (tradeMode == TradeNetwork.SELL) {
             var numbers = duplicateNumbers();
             int total = 0;
             if (tradeReply != null) for (int q : tradeReply.quantities()) total += q;
@@ -589,7 +590,7 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
         boolean review = !tradePending && (tradeReply == null || tradeReply.token() == 0);
         g.m_280509_(x + 10, y + h - 35, x + w - 10, y + h - 15, theme(canConfirmTrade() || review ? 0.6f : 0.25f));
         fitCentered(g, tradePending ? "Please wait" : review ? "Review again"
-                : tradeMode == 0 ? "Confirm exchange" : "Confirm purchase",
+                : tradeMode == TradeNetwork.SELL ? "Confirm exchange" : "Confirm purchase",
                 x + w / 2, y + h - 29, w - 24, -1, 0.85f);
         fitCentered(g, "Click outside or Esc to close", x + w / 2, y + h - 10, w - 20, 0xFFCCCCCC, 0.65f);
         g.m_280262_();
@@ -666,7 +667,7 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
 
     private void drawPlayerInventory(GuiGraphics g, int x, int y) {
         // Three rows of 18-pixel slots, then the hotbar 58 below the first row.
-        int ix = x + 91, iy = y + 270;
+        int ix = x + CardBinderMenu.PLAYER_X, iy = y + CardBinderMenu.PLAYER_Y;
         g.m_280509_(ix - 4, iy - 3, ix + 164, iy + 54, 0xFF59442F);
         g.m_280509_(ix - 3, iy - 2, ix + 163, iy + 53, 0xFFC7AC86);
         g.m_280509_(ix - 4, iy + 55, ix + 164, iy + 77, 0xFF59442F);
@@ -943,7 +944,7 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
         if (lx >= 99 && lx < 153 && ly >= 10 && ly < 30 && f_97732_.m_142621_().m_41619_()) {
             showingTrade = true;
             tradeSet = selectedSet;
-            tradeMode = 0;
+            tradeMode = TradeNetwork.SELL;
             requestTrade();
             return true;
         }

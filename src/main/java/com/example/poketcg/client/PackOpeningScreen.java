@@ -26,7 +26,7 @@ public class PackOpeningScreen extends AbstractContainerScreen<PackOpeningMenu> 
         // limit stays at MIN_CARD_SIZE.
         this.uiScale = UiLayout.fitScale(
                 this.f_96543_, this.f_96544_,
-                this.f_97732_.getCardCount()*64 + (this.f_97732_.getCardCount()-1)*22 + 48,
+                this.f_97732_.getCardCount()*MIN_CARD_SIZE + (this.f_97732_.getCardCount()-1)*GAP + EDGE_MARGIN*2,
                 136
         );
 
@@ -372,19 +372,19 @@ public class PackOpeningScreen extends AbstractContainerScreen<PackOpeningMenu> 
         }
 
         int reveal = this.f_97732_.getRevealCount();
-        // While cards remain, only the next face-down card responds and sends 0. Once all are
-        // revealed, any card sends 1.
+        // While cards remain, only the next face-down card responds and sends BUTTON_REVEAL_NEXT.
+        // Once all are revealed, any card sends BUTTON_FINISH.
         if (reveal < this.f_97732_.getCardCount()) {
             if (isInsideCard(mouseX, mouseY, reveal)) {
                 skipActiveAnimations();
-                this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 0);
+                this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, PackOpeningMenu.BUTTON_REVEAL_NEXT);
                 return true;
             }
         } else {
             for (int i = 0; i < this.f_97732_.getCardCount(); i++) {
                 if (isInsideCard(mouseX, mouseY, i)) {
                     skipActiveAnimations();
-                    this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 1);
+                    this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, PackOpeningMenu.BUTTON_FINISH);
                     return true;
                 }
             }
