@@ -27,10 +27,10 @@ public class CardBinderInventory extends ItemStackHandler {
         // Saved contents load only when CatalogVersion equals VERSION. Otherwise the binder starts
         // empty, and the save below overwrites the old inventory.
         if (binder.m_41782_() && VERSION.equals(binder.m_41783_().m_128461_("CatalogVersion"))) {
-            ItemStackHandler temp = new ItemStackHandler();
-            temp.deserializeNBT(binder.m_41783_().m_128469_("BinderInventory"));
-            for (int i = 0; i < temp.getSlots(); i++) {
-                ItemStack stack = temp.getStackInSlot(i);
+            ItemStackHandler saved = new ItemStackHandler();
+            saved.deserializeNBT(binder.m_41783_().m_128469_("BinderInventory"));
+            for (int i = 0; i < saved.getSlots(); i++) {
+                ItemStack stack = saved.getStackInSlot(i);
                 // Stacks are placed by their card's current target slot, not their saved index.
                 // Non-cards (-1) are dropped, and when two stacks map to one slot the later one
                 // wins.
@@ -74,8 +74,8 @@ public class CardBinderInventory extends ItemStackHandler {
      */
     public boolean exchangeDuplicates(String set, ItemStack[] duplicates) {
         // Snapshot index i is card number i + 1, so duplicates[0] is card #1.
-        int pageSize = CardSets.size(set);
-        if (duplicates.length != pageSize) {
+        int setSize = CardSets.size(set);
+        if (duplicates.length != setSize) {
             return false;
         }
 

@@ -172,10 +172,9 @@ public class CardBinderMenu extends AbstractContainerMenu {
     public boolean m_6366_(Player player, int button) {
         if (!(player instanceof ServerPlayer sp) || player != owner
                 || player.f_36096_ != this) return false;
-        int id = button;
-        // There are four tiers per set. For example, id 9 means set 2, tier 1.
-        if (id < 0 || id >= CardSets.IDS.length * 4) return false;
-        int set = id / 4, tier = id % 4;
+        // There are four tiers per set. For example, button 9 means set 2, tier 1.
+        if (button < 0 || button >= CardSets.IDS.length * 4) return false;
+        int set = button / 4, tier = button % 4;
         String key = CardSets.IDS[set];
         // Items are granted only if the claim is accepted.
         if (!MilestoneData.get(sp).claim(sp, key, tier, milestoneCount(key))) return false;
@@ -236,9 +235,8 @@ public class CardBinderMenu extends AbstractContainerMenu {
 
     /** Slot index in menu for (set,number,holo). IDs are 1-based; returns -1 if no such card. */
     public int menuSlotFor(String set, int number, boolean foil) {
-        int slot = CardSets.slot(set, number);
         // A negative result means the set has no such card.
-        return slot;
+        return CardSets.slot(set, number);
     }
 
     public ItemStack getCard(String set, int number, boolean foil) {

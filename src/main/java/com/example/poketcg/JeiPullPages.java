@@ -33,14 +33,14 @@ public final class JeiPullPages {
         }
         List<Page> pages = new ArrayList<>();
         for (int tier = 1; tier <= 6; tier++) {
-            List<Integer> records = groups.get(tier - 1);
+            List<Integer> numbers = groups.get(tier - 1);
             // Ceiling division: 40 numbers make pages of 18, 18 and 4. An empty tier makes no
             // pages.
-            int pageCount = (records.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+            int pageCount = (numbers.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             for (int page = 0; page < pageCount; page++) {
                 pages.add(new Page(set, tier, page + 1, pageCount,
-                    records.subList(page * PAGE_SIZE,
-                        Math.min(records.size(), (page + 1) * PAGE_SIZE))));
+                    numbers.subList(page * PAGE_SIZE,
+                        Math.min(numbers.size(), (page + 1) * PAGE_SIZE))));
             }
         }
         return List.copyOf(pages);

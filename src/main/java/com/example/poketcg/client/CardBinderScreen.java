@@ -832,7 +832,6 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
         fitCentered(g, SET_NAMES[selectedSet] + "  [collection overview]", 177, 39, 270, -1, 0.85f);
         g.m_280056_(f_96547_, "<", 21, 39, -1, false);
         g.m_280056_(f_96547_, ">", 326, 39, -1, false);
-        String set = SET_IDS[selectedSet];
         String top = cardsForSet() + " matches  |  PAGE "
                 + (page + 1) + "/" + pagesForSet();
         fitCentered(g, top, f_97726_ / 2, 53, 320, 0xFFEADFF0, 0.85f);
@@ -843,9 +842,9 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
         }
         g.m_280056_(f_96547_, "‹", 21, 226, page > 0 ? -1 : 0xFF665D69, false);
         g.m_280056_(f_96547_, "›", 326, 226, page < pagesForSet() - 1 ? -1 : 0xFF665D69, false);
-        String summary = "Collected " + f_97732_.uniqueCards(set) + "/" + CardSets.size(set)
-                + "   •   Holo " + f_97732_.uniqueFoils(set) + "/" + f_97732_.foilTotal(set)
-                + "   •   Duplicates " + f_97732_.duplicateCards(set);
+        String summary = "Collected " + f_97732_.uniqueCards(setId) + "/" + CardSets.size(setId)
+                + "   •   Holo " + f_97732_.uniqueFoils(setId) + "/" + f_97732_.foilTotal(setId)
+                + "   •   Duplicates " + f_97732_.duplicateCards(setId);
         fitCentered(g, summary, f_97726_ / 2, 245, 326, 0xFFDDD3E2, 1f);
         g.m_280614_(f_96547_, f_169604_, f_97730_, f_97731_, -1, false);
         fitCentered(g, "Shift-click to file • Left-click to preview • Right-click to remove",
@@ -960,9 +959,7 @@ public class CardBinderScreen extends AbstractContainerScreen<CardBinderMenu> {
         if (lx >= 266 && lx < 338 && ly >= 12 && ly < 28) { foil = !foil; page = 0; return true; }
         if (lx >= 15 && lx < 36 && ly >= 222 && ly < 239 && page > 0) { page--; return true; }
         if (lx >= 318 && lx < 339 && ly >= 222 && ly < 239 && page < pagesForSet() - 1) { page++; return true; }
-        int start = page * CARDS_PER_PAGE + 1;
         for (int i = 0; i < CARDS_PER_PAGE; i++) {
-            int row = i / 3, col = i % 3, cx = GRID_X + col * CELL_W, cy = GRID_Y + row * CELL_H;
             if (cellAt(lx, ly) != i) continue;
             int number = filteredNumber(page * CARDS_PER_PAGE + i);
             if (number < 1) return true;
