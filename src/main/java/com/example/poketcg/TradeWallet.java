@@ -10,10 +10,10 @@ public final class TradeWallet {
     public static final int PACK_PRICE = 32;
     private final Map<UUID, Integer> balances = new HashMap<>();
 
-    public static int cardValue(int rarity) {
-        if (rarity < 1 || rarity > 6) throw new IllegalArgumentException("rarity tier");
+    public static int cardValue(int tier) {
+        if (tier < 1 || tier > 6) throw new IllegalArgumentException("rarity tier");
         // Values double per tier: 1, 2, 4, 8, 16, 32.
-        return 1 << (rarity - 1);
+        return 1 << (tier - 1);
     }
     public int balance(UUID player) { return balances.getOrDefault(player, 0); }
     public boolean canCredit(UUID player, int amount) {
