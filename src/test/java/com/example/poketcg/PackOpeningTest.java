@@ -74,7 +74,11 @@ class PackOpeningTest extends TestHost {
         var alex = server.login("Alex", 0, false);
         dev.m_150110_().f_35937_ = true;
         PackOpeningMenu menu;
-        while (!holo(menu = open("baseset", 1))) mc().f_91080_.m_7933_(256, 0, 0);
+        // Packs without a holo are closed and their cards taken out again, so the inventory never fills up.
+        while (!holo(menu = open("baseset", 1))) {
+            mc().f_91080_.m_7933_(256, 0, 0);
+            for (int i = 1; i < 36; i++) dev.m_150109_().m_8016_(i);
+        }
         int before = cards();
         alex.messages.clear();
         for (int i = 0; i < 6; i++) clickCard(i);
